@@ -26,6 +26,9 @@ public class LoggingAspect {
     
     private final AutoLoggingProperties properties;
     
+    /**
+     * @param properties the logging configuration properties
+     */
     public LoggingAspect(AutoLoggingProperties properties) {
         this.properties = properties;
     }

@@ -26,6 +26,9 @@ public class RequestResponseLoggingFilter extends OncePerRequestFilter {
     
     private final AutoLoggingProperties properties;
     
+    /**
+     * @param properties the logging configuration properties
+     */
     public RequestResponseLoggingFilter(AutoLoggingProperties properties) {
         this.properties = properties;
     }
