@@ -75,8 +75,7 @@ public class LoggingMessageBuilder {
             Object maskedResult = result;
             // For a ResponseEntity only the body is logged, not the status or headers. A null body
             // is logged as null.
-            if (result instanceof ResponseEntity<?>) {
-                ResponseEntity<?> responseEntity = (ResponseEntity<?>) result;
+            if (result instanceof ResponseEntity<?> responseEntity) {
                 maskedResult = responseEntity.getBody();
             }
             
