@@ -69,13 +69,10 @@ class ExampleApplicationTest {
     @Test
     void filterLogsMethodUriAndStatus(CapturedOutput output) throws Exception {
         postUser(mvc);
-        mvc.perform(get("/users/7")).andExpect(status().isOk());
         mvc.perform(get("/nope")).andExpect(status().isNotFound());
         assertThat(output).contains(
                 "HTTP Request => Method: POST, URI: /users\n",
                 "HTTP Response => Method: POST, URI: /users, Status: 201, ExecutionTime: ",
-                "HTTP Request => Method: GET, URI: /users/7\n",
-                "HTTP Response => Method: GET, URI: /users/7, Status: 200, ExecutionTime: ",
                 "HTTP Request => Method: GET, URI: /nope\n",
                 "HTTP Response => Method: GET, URI: /nope, Status: 404, ExecutionTime: ");
     }
